@@ -2,8 +2,10 @@
  * Stand-in for the SDKs' gateway servers (stats.example and analysis2.example, ".../gateway.php"),
  * run with "java stubs/gateway/Gateway.java PORT [LOGFILE]". The SDKs reach it through the proxy
  * setting -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT. Each request is printed and appended
- * to LOGFILE (gateway.log by default) as one line: the host, the act and the data decoded; every
- * act is answered {"status":1}.
+ * to LOGFILE (gateway.log by default) as one line: the host, the act and the data decoded. Act 97
+ * is answered with the push list of PUSHLIST (stubs/gateway/pushlist.json by default; one flat
+ * object an app), Base64-encoded and without the asking package; pushpage.php serves the page of
+ * one app, whose link to Google Play is the click; every other act is answered {"status":1}.
  */
 import java.io.BufferedReader;
 import java.io.FileWriter;
@@ -16,12 +18,21 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Gateway {
+	static String pushListFile;
+
 	public static void main(String[] args) throws IOException {
 		int port = Integer.parseInt(args[0]);
 		String logFile = args.length > 1 ? args[1] : "gateway.log";
+		pushListFile = args.length > 2 ? args[2] : "stubs/gateway/pushlist.json";
 		try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
 			System.out.println("gateway listening on 127.0.0.1:" + port + ", logging to " + logFile);
 			while (true) {
@@ -49,12 +60,54 @@ public class Gateway {
 		if (act.equals("200")) {
 			data = new String(Base64.getUrlDecoder().decode(URLDecoder.decode(data, "UTF-8")), StandardCharsets.UTF_8);
 		}
-		String entry = host + " act=" + act + " data=" + data;
+		boolean isPage = target.contains("/pushpage.php?");
+		String entry = host + (isPage ? " page " + target.substring(target.indexOf('?') + 1) : " act=" + act + " data=" + data);
 		System.out.println(entry);
 		try (PrintWriter log = new PrintWriter(new FileWriter(logFile, StandardCharsets.UTF_8, true))) {
 			log.println(entry);
 		}
-		reply(socket.getOutputStream(), "application/json", "{\"status\":1}");
+		if (isPage) {
+			reply(socket.getOutputStream(), "text/html", page(target.replaceFirst(".*pushgameid=([0-9]+).*", "$1")));
+		} else if (act.equals("97")) {
+			reply(socket.getOutputStream(), "text/plain", pushList(field(data, "packname")));
+		} else {
+			reply(socket.getOutputStream(), "application/json", "{\"status\":1}");
+		}
+	}
+
+	/** A field of flat JSON: a string's text, or a number or array as written. */
+	static String field(String json, String key) {
+		Matcher matcher = Pattern.compile("\"" + key + "\"\\s*:\\s*(\"([^\"]*)\"|\\[[^\\]]*\\]|[0-9]+)").matcher(json);
+		return !matcher.find() ? "" : matcher.group(2) != null ? matcher.group(2) : matcher.group(1);
+	}
+
+	/** The apps of the data file: its flat objects with a packname. */
+	static List<String> apps() throws IOException {
+		String list = new String(Files.readAllBytes(Paths.get(pushListFile)), StandardCharsets.UTF_8);
+		List<String> apps = new ArrayList<>();
+		for (Matcher matcher = Pattern.compile("\\{[^{}]*\"packname\"[^{}]*\\}").matcher(list); matcher.find();) {
+			apps.add(matcher.group());
+		}
+		return apps;
+	}
+
+	static String pushList(String askingPackName) throws IOException {
+		String list = new String(Files.readAllBytes(Paths.get(pushListFile)), StandardCharsets.UTF_8);
+		List<String> apps = apps();
+		apps.removeIf(app -> field(app, "packname").equals(askingPackName));
+		String response = "{\"status\":1,\"data\":{\"pushlist\":[" + String.join(",", apps) + "],\"decWeight\":"
+				+ field(list, "decWeight") + ",\"blacklist\":" + field(list, "blacklist") + "}}";
+		return Base64.getEncoder().encodeToString(response.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String page(String pushGameId) throws IOException {
+		for (String app : apps()) {
+			if (field(app, "pushgameid").equals(pushGameId)) {
+				return "<html><body><h1>" + field(app, "packname") + "</h1><p>" + field(app, "giftdes")
+						+ "</p><a href=\"market://details?id=" + field(app, "packname") + "\">Install</a></body></html>";
+			}
+		}
+		return "<html><body>No app " + pushGameId + "</body></html>";
 	}
 
 	static void reply(OutputStream out, String type, String body) throws IOException {

@@ -9,6 +9,9 @@ import android.view.Gravity;
 import com.belvalix.admobsdk.AdmobCloseListener;
 import com.belvalix.admobsdk.AdmobListener;
 import com.belvalix.admobsdk.BananaCommonCenter;
+import com.belvalix.redpopularizesdk.Popularize;
+import com.belvalix.redpopularizesdk.PopularizeCloseListener;
+import com.belvalix.redpopularizesdk.PopularizeListener;
 import com.belvalix.redstatisticssdk.main.Statistics;
 import com.belvalix.redumsdk.UM;
 
@@ -69,6 +72,27 @@ public class ExampleActivity extends Activity {
 		BananaCommonCenter.showBananaADView(Gravity.BOTTOM);
 		BananaCommonCenter.showAdmob("GameOver", false);
 		BananaCommonCenter.showAdmob("GameOver", true);
+
+		Popularize.setListener(new PopularizeListener() {
+			public void downloadFinished(int num) {
+				Log.v(TAG, "downloadFinished " + num);
+			}
+		});
+		Popularize.setCloseListener(new PopularizeCloseListener() {
+			public void popularizeClose(String position) {
+				Log.v(TAG, "popularizeClose " + position);
+			}
+
+			public void popularizeShow(String position) {
+				Log.v(TAG, "popularizeShow " + position);
+			}
+
+			public void popularizeFail(String position, boolean isFill) {
+				Log.v(TAG, "popularizeFail " + position);
+			}
+		});
+		Popularize.initTestMode(this);
+		Popularize.show("GameLaunch", false);
 	}
 
 	@Override

@@ -7,15 +7,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A small receiver for the SDKs' requests: the proxy properties point every request at it. */
 public class RequestReceiver {
 	private static RequestReceiver instance;
-	private final BlockingQueue<String> targets = new LinkedBlockingQueue<>();
+	private final List<String> targets = new CopyOnWriteArrayList<>();
 	/** Answers by act ("97"); {"status":1} otherwise. */
 	public final Map<String, String> answers = new HashMap<>();
 
@@ -56,14 +55,25 @@ public class RequestReceiver {
 		thread.start();
 	}
 
-	/** The next request's target ("http://host/path?query") that contains text; null after 10 seconds. */
+	/** Takes the first request target ("http://host/path?query") that contains text; null after 10 seconds. */
 	public String next(String text) throws InterruptedException {
-		for (String target; (target = targets.poll(10, TimeUnit.SECONDS)) != null;) {
-			if (target.contains(text)) {
-				return target;
+		for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+			for (String target : targets) {
+				if (target.contains(text) && targets.remove(target)) {
+					return target;
+				}
 			}
 		}
 		return null;
+	}
+
+	/** How many requests not yet taken contain text. */
+	public int count(String text) {
+		int count = 0;
+		for (String target : targets) {
+			count += target.contains(text) ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** The JSON object in the data of the next request of that act. */

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.belvalix.admobsdk.other.Language;
 import com.belvalix.other.Constant;
 import com.belvalix.other.HttpRequest;
-import com.belvalix.other.Language;
 import com.belvalix.other.NativeData;
 import com.belvalix.other.Tool;
 
@@ -169,6 +169,7 @@ public class Popularize {
 						Tool.log_v(TAG, "cached:" + mCurAdId);
 						if (isShow == true) {
 							isShow = false;
+							adLoaded = false;
 							showCurApp(position);
 						}
 					}
@@ -285,7 +286,7 @@ public class Popularize {
 						
 						//缓存列表数据
 						mAppData = getValidAppData();
-						cacheCurApp();
+						mActivity.runOnUiThread(Popularize::cacheCurApp);
 					} while (false);
 					
 					//下次运行

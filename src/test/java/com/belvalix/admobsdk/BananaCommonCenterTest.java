@@ -1,5 +1,6 @@
 package com.belvalix.admobsdk;
 
+import static com.belvalix.Statics.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +59,6 @@ public class BananaCommonCenterTest {
 			public void interstitialAdShow(String position) { events.add("show " + position); }
 			public void interstitialAdFail(String type, String position, boolean isFill) { events.add("fail " + type + " " + position + " " + isFill); }
 		});
-	}
-
-	static Field field(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 
 	static boolean logged(String tag, String message) {

@@ -2,6 +2,7 @@ package com.belvalix.admobsdk.other;
 
 import android.app.Activity;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -258,6 +259,19 @@ public class Language {
 			cbUnit = Language.cbUnitList[1];
 		}
 		return cbUnit;
+	}
+
+	/** The languages that init localizes, in its order. */
+	private static final String[] languageList = new String[]{"en", "zh", "fr", "it", "de", "es", "nl", "ru", "ko",
+			"ja", "hu", "pt", "ar", "th", "hi", "ms", "id", "vi", "tl"};
+
+	/**
+	 * A number for the device language: 1 to 19 for the languages that init localizes, 0 for the
+	 * rest.
+	 */
+	public static int getLanguageId()
+	{
+		return Arrays.asList(languageList).indexOf(getLanguage()) + 1;
 	}
 
 	/**

@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 public class Tool extends com.belvalix.redumsdk.Tool {
 	public static Activity activity = null;
 
-	private static SharedPreferences getSettings() {
+	public static SharedPreferences getSettings() {
 		return activity.getSharedPreferences("Cocos2dxPrefsFiles", 0);
 	}
 
