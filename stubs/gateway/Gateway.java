@@ -81,9 +81,12 @@ public class Gateway {
 		return !matcher.find() ? "" : matcher.group(2) != null ? matcher.group(2) : matcher.group(1);
 	}
 
+	static String readList() throws IOException {
+		return new String(Files.readAllBytes(Paths.get(pushListFile)), StandardCharsets.UTF_8);
+	}
+
 	/** The apps of the data file: its flat objects with a packname. */
-	static List<String> apps() throws IOException {
-		String list = new String(Files.readAllBytes(Paths.get(pushListFile)), StandardCharsets.UTF_8);
+	static List<String> apps(String list) {
 		List<String> apps = new ArrayList<>();
 		for (Matcher matcher = Pattern.compile("\\{[^{}]*\"packname\"[^{}]*\\}").matcher(list); matcher.find();) {
 			apps.add(matcher.group());
@@ -92,8 +95,8 @@ public class Gateway {
 	}
 
 	static String pushList(String askingPackName) throws IOException {
-		String list = new String(Files.readAllBytes(Paths.get(pushListFile)), StandardCharsets.UTF_8);
-		List<String> apps = apps();
+		String list = readList();
+		List<String> apps = apps(list);
 		apps.removeIf(app -> field(app, "packname").equals(askingPackName));
 		String response = "{\"status\":1,\"data\":{\"pushlist\":[" + String.join(",", apps) + "],\"decWeight\":"
 				+ field(list, "decWeight") + ",\"blacklist\":" + field(list, "blacklist") + "}}";
@@ -101,7 +104,7 @@ public class Gateway {
 	}
 
 	static String page(String pushGameId) throws IOException {
-		for (String app : apps()) {
+		for (String app : apps(readList())) {
 			if (field(app, "pushgameid").equals(pushGameId)) {
 				return "<html><body><h1>" + field(app, "packname") + "</h1><p>" + field(app, "giftdes")
 						+ "</p><a href=\"market://details?id=" + field(app, "packname") + "\">Install</a></body></html>";
