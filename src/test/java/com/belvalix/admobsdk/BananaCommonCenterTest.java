@@ -304,7 +304,7 @@ public class BananaCommonCenterTest {
 		BananaCommonCenter.setAdAwardUnit("Diamond");
 		assertEquals("钻石", BananaCommonCenter.getAdAwardUnit());
 		BananaCommonCenter.setAdAwardUnit("Banknote");
-		assertEquals("金币", BananaCommonCenter.getAdAwardUnit());
+		assertEquals("钞票", BananaCommonCenter.getAdAwardUnit());
 		Locale.setDefault(Locale.FRANCE);
 		Language.init(activity);
 		assertEquals("Télécharger des jeux disponibles", Language.cbHasPrefix);
@@ -313,5 +313,10 @@ public class BananaCommonCenterTest {
 		Locale.setDefault(Locale.US);
 		Language.init(activity);
 		assertEquals("or", Language.cbUnitList[0]);
+		// Indonesian comes as the legacy code "in", as on Android (the pom sets the tests' JVM so)
+		Locale.setDefault(Locale.forLanguageTag("id-ID"));
+		Language.init(activity);
+		assertEquals("Download game yang tersedia", Language.cbHasPrefix);
+		assertEquals(17, Language.getLanguageId());
 	}
 }

@@ -243,9 +243,8 @@ public class Language {
 	// Maps a reward unit name (Chinese or English) to its localized form; defaults to the first unit
 	public static String getAdAwardUnit(String sUnit)
 	{
-		// Any unit that is not recognised, including the third list entry, gets the first
-		// localized name. For example, "Banknote" maps to cbUnitList[0], not cbUnitList[2]. A null
-		// sUnit throws a NullPointerException at the first equals call.
+		// Any unit that is not recognised gets the first localized name. A null sUnit throws a
+		// NullPointerException at the first equals call.
 		String cbUnit = Language.cbUnitList[0];
 		// The input is matched against the English defaults and the Chinese names only. After init
 		// has run for another language, the localized names such as "or" fall through to the
@@ -257,6 +256,10 @@ public class Language {
 		else if(sUnit.equals("钻石") || sUnit.equals("Diamond"))
 		{
 			cbUnit = Language.cbUnitList[1];
+		}
+		else if(sUnit.equals("钞票") || sUnit.equals("Banknote"))
+		{
+			cbUnit = Language.cbUnitList[2];
 		}
 		return cbUnit;
 	}
@@ -282,6 +285,11 @@ public class Language {
 	{
 		Locale locale = Locale.getDefault();
 		String language = locale.getLanguage();
+		// Android reports Indonesian by its legacy code "in"; init and languageList use "id"
+		if(language.equals("in"))
+		{
+			language = "id";
+		}
 		Tool.log_v("tao","语言:"+language);
 		return language;
 	}
