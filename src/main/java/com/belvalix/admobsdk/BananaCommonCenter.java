@@ -579,6 +579,7 @@ public class BananaCommonCenter
 							LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 					adViewLayout.setLayoutParams(layoutParams);
+					((LinearLayout) adViewLayout.getParent()).setGravity(adViewGravity);
 
 				}
 			});
@@ -604,6 +605,7 @@ public class BananaCommonCenter
 							LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 					adViewLayout.setLayoutParams(layoutParams);
+					((LinearLayout) adViewLayout.getParent()).setGravity(adViewGravity);
 				}
 			});
 		}
@@ -788,9 +790,13 @@ public class BananaCommonCenter
 
 	private static void showBananaADView_admob()
 	{
+		// A banner that is shown already stays in its row: a new row would be left empty.
+		if (adView != null)
+		{
+			return;
+		}
 		// An outer full-screen layout carries the gravity, and the inner row carries the margins
-		// and centres the banner. Each call adds a new overlay to the activity, so calling this
-		// repeatedly stacks layouts.
+		// and centres the banner.
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(adViewGravity);
 
@@ -821,6 +827,10 @@ public class BananaCommonCenter
 
 	private static void showBananaADView_facebook()
 	{
+		if (adView_facebook != null)
+		{
+			return;
+		}
 		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
 		if (isExit)
 		{
