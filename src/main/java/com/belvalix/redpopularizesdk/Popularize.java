@@ -303,8 +303,9 @@ public class Popularize {
 				}
 			}
 		};
+     	// a request asked for now ends the chain that waits for its next run
      	if (thread_listRequest != null) {
-	         thread_listRequest = null;
+	         thread_listRequest.interrupt();
 	     }
      	thread_listRequest = new Thread(run_listRequest);
      	thread_listRequest.start();	
@@ -319,10 +320,10 @@ public class Popularize {
 			Tool.log_v("tao","推送列表请求（97）："+ url);
 			InputStream in = HttpRequest.getInputStreamFromUrl(url);
 			String list = Tool.getStringForInputStream(in);
+			in.close();
 			list = Tool.getStringForDecode(list);
 			Tool.log_v("tao", "推送列表请求数据（97）：" + list);
 			JSONObject response = new JSONObject(list);
-			in.close();
 			// Lists are replaced only when status is 1, so a failed fetch leaves the previous
 			// lists in place.
 			if (response != null && response.getInt("status") == 1) {

@@ -2,6 +2,7 @@ package com.belvalix.redpopularizesdk;
 
 import static com.belvalix.Statics.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,8 +145,12 @@ public class PopularizeTest {
 		// again from onCreate within ten minutes: fails
 		Robolectric.buildActivity(Game.class).setup();
 		assertEquals("fail GameLaunch true", events.get(2));
-		// another position without a page fails and asks for one, and shows it next time
+		// another position without a page fails and asks for one, and shows it next time; the request
+		// chain that waited for its next run ends, so chains don't multiply
+		Thread waiting = (Thread) field(Popularize.class, "thread_listRequest").get(null);
 		Popularize.show("Shop", false);
+		waiting.join(5000);
+		assertFalse(waiting.isAlive());
 		assertEquals("fail Shop false", events.get(3));
 		waitFor(PopularizeTest::pageCached);
 		Popularize.show("Shop", false);
