@@ -81,7 +81,7 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
     	String reference = DJDBroadcastReceiver.getReferrerChannel(context);
 		String spStr = "";
 		if(reference.contains("?")){
-			spStr = "\\?";
+			spStr = "[?&]";
 		}else{
 			spStr = "&";
 		}
@@ -89,7 +89,7 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 		String [] arr = reference.split(spStr);
 		for(int i=0; i<arr.length; i++){
 			String[] tmpArr = arr[i].split("=");
-			if(tmpArr[0].equals("pid")){
+			if(tmpArr[0].equals("pid") && tmpArr.length > 1){
 				ret = tmpArr[1].split("_")[0];
 				break;
 			}

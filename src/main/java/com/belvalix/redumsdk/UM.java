@@ -29,7 +29,7 @@ public class UM {
 	private static String settingName = "Cocos2dxPrefsFiles";
 	private static Activity m_activity = null;
 
-	private static boolean isInit = false;
+	private static volatile boolean isInit = false;
 
 	public static int mCount = 0;
 

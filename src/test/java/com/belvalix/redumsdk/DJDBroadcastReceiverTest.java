@@ -41,11 +41,13 @@ public class DJDBroadcastReceiverTest {
 		assertEquals("tapjoy", DJDBroadcastReceiver.pidOfTrack(context));
 		assertTrue(DJDBroadcastReceiver.isOfferWallRef(context));
 
-		DJDBroadcastReceiver.putReferrerChannel(context, "market://details?pid=examplenet");
+		DJDBroadcastReceiver.putReferrerChannel(context, "market://details?id=com.example&pid=examplenet");
 		assertEquals("examplenet", DJDBroadcastReceiver.pidOfTrack(context));
 		assertFalse(DJDBroadcastReceiver.isOfferWallRef(context));
 
 		DJDBroadcastReceiver.putReferrerChannel(context, "utm_source=google-play&utm_medium=organic");
+		assertEquals("", DJDBroadcastReceiver.pidOfTrack(context));
+		DJDBroadcastReceiver.putReferrerChannel(context, "utm_source=ads&pid=");
 		assertEquals("", DJDBroadcastReceiver.pidOfTrack(context));
 		assertFalse(DJDBroadcastReceiver.isOfferWallRef(context));
 		DJDBroadcastReceiver.setOfferWallTest(true);
