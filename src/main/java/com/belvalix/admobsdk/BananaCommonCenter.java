@@ -84,7 +84,7 @@ public class BananaCommonCenter
 	// 当前展示的全屏广告位置
 	private static String mCurAdPosition = "";
 
-	public static int videoButtonGravity = 5;
+	public static int videoButtonGravity = Gravity.RIGHT;
 	private static LinearLayout layoutVideo = null;
 
 	/**
@@ -131,8 +131,6 @@ public class BananaCommonCenter
 	{
 		activity.runOnUiThread(new Runnable()
 		{
-			private String sKey;
-
 			@Override
 			public void run()
 			{
@@ -478,19 +476,19 @@ public class BananaCommonCenter
 	/* tapjoy **/
 	public static boolean showTapjoyOfferwall()
 	{
-		boolean isExsist = false;
+		boolean isExist = false;
 		// This reports availability only and never shows anything. It is true only when a Tapjoy
 		// id exists and a request has succeeded, and initAd resets that success flag to false.
 		if (BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.tapjoy))
 		{
 			if (BananaIDCenter.getIsRequestSucceed(BananaIDCenter.AdIdType.tapjoy))
 			{
-				isExsist = true;
+				isExist = true;
 			}
 
 		}
 
-		return isExsist;
+		return isExist;
 	}
 
 	/*
@@ -632,8 +630,8 @@ public class BananaCommonCenter
 			}
 		} else if (Constant.bannerType == BannerType.fb)
 		{
-			boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
-			if (isExit && adView_facebook != null)
+			boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
+			if (isExist && adView_facebook != null)
 			{
 				activity.runOnUiThread(new Runnable()
 				{
@@ -717,8 +715,8 @@ public class BananaCommonCenter
 
 	private static void bannerReset_facebook(boolean isLoad)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
-		if (isExit)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
+		if (isExist)
 		{
 			if (adViewLayout != null)
 			{
@@ -831,8 +829,8 @@ public class BananaCommonCenter
 		{
 			return;
 		}
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
-		if (isExit)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
+		if (isExist)
 		{
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(adViewGravity);
@@ -862,8 +860,8 @@ public class BananaCommonCenter
 
 	private static void showBananaADView_inmobi()
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
+		if (isExist)
 		{
 		}
 	}
@@ -900,16 +898,16 @@ public class BananaCommonCenter
 
 	private static void isBananaADViewShow_inmobi(boolean isShow)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
+		if (isExist)
 		{
 		}
 	}
 
 	private static void isBananaADViewShow_facebook(boolean isShow)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
-		if (isExit)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookId);
+		if (isExist)
 		{
 			isSetAdViewShow = isShow;
 			// Before the view exists, only the wanted state is recorded, and
@@ -1017,14 +1015,14 @@ public class BananaCommonCenter
 	 */
 	public static void showInmobi(String position, boolean isFill)
 	{
-		boolean isExsist = false;
+		boolean isExist = false;
 		if (BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi))
 		{
-			isExsist = true;
+			isExist = true;
 		}
 
 		// This only reports failure when no InMobi id is configured. Otherwise nothing is shown.
-		if (!isExsist)
+		if (!isExist)
 		{
 			if (mAdmobCloseListener != null)
 			{
@@ -1180,9 +1178,8 @@ public class BananaCommonCenter
 
 	public static void showFacebook(final String position, final boolean isFill)
 	{
-		boolean isExsist = false;
-		isExsist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookKey);
-		if (!isExsist)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookKey);
+		if (!isExist)
 		{
 			if (mAdmobCloseListener != null)
 			{
@@ -1298,7 +1295,7 @@ public class BananaCommonCenter
 							activity.overridePendingTransition(inType, res);
 						} else
 						{
-							Tool.log_v("tao", "showAdmob_Sormal");
+							Tool.log_v("tao", "showAdmob_Normal");
 							activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 						}
 
@@ -1337,9 +1334,8 @@ public class BananaCommonCenter
 	 */
 	public static boolean showChartBoost(String adPosition, int adAwardNum, String adAwardUnit)
 	{
-		boolean isExsist = false;
-		isExsist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.chartBoost);
-		if (isExsist)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.chartBoost);
+		if (isExist)
 		{
 			setAdAwardNum(adAwardNum);
 			setAdAwardUnit(adAwardUnit);
@@ -1351,22 +1347,21 @@ public class BananaCommonCenter
 			if (Chartboost.hasInterstitial(CBLocation.LOCATION_LEADERBOARD))
 			{
 				cb_ClickDialog(true);
-				isExsist = true;
+				isExist = true;
 			} else
 			{
 				Chartboost.cacheInterstitial(CBLocation.LOCATION_LEADERBOARD);
 				cb_ClickDialog(false);
-				isExsist = false;
+				isExist = false;
 			}
 		}
-		return isExsist;
+		return isExist;
 	}
 
 	public static boolean showChartBoost(String position, boolean isFill)
 	{
-		boolean isExsist = false;
-		isExsist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.chartBoost);
-		if (!isExsist)
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.chartBoost);
+		if (!isExist)
 		{
 			if (mAdmobCloseListener != null)
 			{
@@ -1388,7 +1383,7 @@ public class BananaCommonCenter
 					mAdmobCloseListener.interstitialAdShow(position);
 				}
 
-				isExsist = true;
+				isExist = true;
 			} else
 			{
 				Chartboost.cacheInterstitial(CBLocation.LOCATION_LEADERBOARD);
@@ -1396,10 +1391,10 @@ public class BananaCommonCenter
 				{
 					mAdmobCloseListener.interstitialAdFail("chartboost", position, isFill);
 				}
-				isExsist = false;
+				isExist = false;
 			}
 		}
-		return isExsist;
+		return isExist;
 	}
 
 	static AdListener adListener = new AdListener()
