@@ -28,10 +28,6 @@ public class Tool extends com.belvalix.redstatisticssdk.other.Tool {
 		return getCurTimeSec() - installTimeSec >= day * 86400L;
 	}
 
-	public static boolean isLimitInstallDate(Activity activity, int day) {
-		return isDueForInstallDate(activity, day);
-	}
-
 	public static boolean isLandscape() {
 		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}

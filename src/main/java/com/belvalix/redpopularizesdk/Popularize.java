@@ -50,7 +50,7 @@ public class Popularize {
 	static private int mCurAdId = -1;
 	static JSONObject mAppData = null;
 	static private JSONArray mAppDataList = null;
-	static private JSONArray mAppWeighDecList = null;
+	static private JSONArray mAppWeightDecList = null;
 	static private JSONArray mAppBlackList = null;
 
 	/**
@@ -273,7 +273,7 @@ public class Popularize {
 				try {
 					//24小时内不请求
 					do {
-						if (Tool.isLimitInstallDate(mActivity, 1)||Tool.isNum(""+Constant.adId_repeat)) {
+						if (Tool.isDueForInstallDate(mActivity, 1)||Tool.isNum(""+Constant.adId_repeat)) {
 							request_appDataList();
 						}else{
 							Tool.log_v("PT", "已在限制邀请期内");
@@ -293,7 +293,7 @@ public class Popularize {
 					long time = Constant.targetNextNum_recommend + mRandom.nextInt(Constant.targetNextNumRandom_recommend);
 			        try {
 			        	Thread.sleep(time,0);
-			        	// Recursion on the same thread deepens the stack by one frame per cycle.
+			        	// each cycle runs on a new thread
 			        	sendRequest();
 			        } catch (Exception e) {
 			            e.printStackTrace();
@@ -330,7 +330,7 @@ public class Popularize {
 				Tool.log_v("tao","推送列表请求数据（97）："+response.toString()); 
 				JSONObject dataObject = response.getJSONObject("data");
 				mAppDataList = dataObject.getJSONArray("pushlist");
-				mAppWeighDecList = dataObject.getJSONArray("decWeight");
+				mAppWeightDecList = dataObject.getJSONArray("decWeight");
 				mAppBlackList = dataObject.getJSONArray("blacklist");
 			}
 		} catch (Exception e) {
@@ -355,24 +355,24 @@ public class Popularize {
 			Tool.log_v("tao", "mAppDataList长度:" + mAppDataList.length());
 			//更新权重,选择最大值
 			Tool.log_v(TAG, "begin");
-			JSONObject mAppData = null;
+			JSONObject appData = null;
 			int maxAppIndex = -1;
 			int maxAppWeight = 0;
 			
 			for (int i = 0; i < mAppDataList.length(); i++) {
-				JSONObject mJsonAppData = mAppDataList.getJSONObject(i);
-				String packname = mJsonAppData.getString("packname");
+				JSONObject jsonAppData = mAppDataList.getJSONObject(i);
+				String packname = jsonAppData.getString("packname");
 				//黑名单
-				Boolean isPackName = false;
-				int phoneNum = mAppBlackList.length();
-				for(int k = 0; k < phoneNum; k++) {
+				Boolean isBlackListed = false;
+				int blackListNum = mAppBlackList.length();
+				for(int k = 0; k < blackListNum; k++) {
 					if(packname.equals(mAppBlackList.getString(k))){
-						isPackName = true;
+						isBlackListed = true;
 						Tool.log_v(TAG,String.format("在黑名单:%s",packname));
 						break;
 					}
 				}
-				if (isPackName == true) {
+				if (isBlackListed == true) {
 					continue;
 				}
 				//手机已经下载过
@@ -386,24 +386,24 @@ public class Popularize {
 				}
 				//计算权重
 				//计算权重差值
-				int weight = mJsonAppData.getInt("initweight");
-				int curAdId = mJsonAppData.getInt("pushgameid");
+				int weight = jsonAppData.getInt("initweight");
+				int curAdId = jsonAppData.getInt("pushgameid");
 				int scaneCnt = Tool.getIntForKey(getAdScaneCntKey(curAdId));
 				int weightDec = 0;
 				// decWeight[n-1] is the decrease after n views. Past the table's end it grows by
 				// the last step each time: with [5,10] and 4 views, 10+2*5=20. The table needs at
 				// least two entries once views run past its length.
 				if (scaneCnt > 0) {
-					int weightLen = mAppWeighDecList.length();
+					int weightLen = mAppWeightDecList.length();
 					if (scaneCnt > weightLen) {
-						weightDec = mAppWeighDecList.getInt(weightLen - 1);
-						int preWeightDec = mAppWeighDecList.getInt(weightLen - 2);
+						weightDec = mAppWeightDecList.getInt(weightLen - 1);
+						int preWeightDec = mAppWeightDecList.getInt(weightLen - 2);
 						int endWeightDec = weightDec;
 						for (int m = 0; m < scaneCnt - weightLen; m++) {
 							weightDec += endWeightDec - preWeightDec;
 						}
 					}else{
-						weightDec = mAppWeighDecList.getInt(scaneCnt - 1);
+						weightDec = mAppWeightDecList.getInt(scaneCnt - 1);
 					}
 				}
 				weight -= weightDec;
@@ -414,10 +414,10 @@ public class Popularize {
 				Tool.log_v(TAG, String.format("id:%d, scane:%d, weightDec:%d weight:%d", curAdId,scaneCnt,weightDec,weight));
 			}
 			if (maxAppIndex != -1) {
-				mAppData = mAppDataList.getJSONObject(maxAppIndex);
-				Tool.log_v(TAG, String.format("Show id: %d", mAppData.getInt("pushgameid")));
+				appData = mAppDataList.getJSONObject(maxAppIndex);
+				Tool.log_v(TAG, String.format("Show id: %d", appData.getInt("pushgameid")));
 			}
-			return mAppData;
+			return appData;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
