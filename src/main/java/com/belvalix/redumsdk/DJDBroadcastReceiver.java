@@ -65,14 +65,14 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
     }
     
     public static void putReferrerChannel(Context context, String value){
-		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("um_ReferrerChannel", value);
 		editor.commit();
     }
     
     public static String getReferrerChannel(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences sp = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
     	return sp.getString("um_ReferrerChannel", "");
     }
     

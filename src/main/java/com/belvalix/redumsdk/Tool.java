@@ -144,7 +144,7 @@ public class Tool {
 	public static void putStringForKey(Activity activity, String settingName,
 			String key, String value) {
 		SharedPreferences settings = activity.getSharedPreferences(settingName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -152,7 +152,7 @@ public class Tool {
 
 	public static String getStringForKey(Activity activity, String settingName,
 			String key) {
-		SharedPreferences sp = activity.getSharedPreferences(settingName, 0);
+		SharedPreferences sp = activity.getSharedPreferences(settingName, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 

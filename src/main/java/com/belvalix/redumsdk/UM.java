@@ -200,16 +200,16 @@ public class UM {
 			String umCountry = m_activity.getResources().getString(
 					R.string.um_country_list);
 			JSONObject jsonObject = new JSONObject(umCountry);
-			JSONObject idObJect = Tool.getJSONObjectForJSONObject(jsonObject,
+			JSONObject idObject = Tool.getJSONObjectForJSONObject(jsonObject,
 					country);
-			mAppKey = Tool.getStringForJSONObject(idObJect, "appKey");
-			mAppSecret = Tool.getStringForJSONObject(idObJect, "appSecret");
+			mAppKey = Tool.getStringForJSONObject(idObject, "appKey");
+			mAppSecret = Tool.getStringForJSONObject(idObject, "appSecret");
 
 			if (mAppKey.equals("")) {
-				JSONObject dObJect = Tool.getJSONObjectForJSONObject(jsonObject,
+				JSONObject defaultObject = Tool.getJSONObjectForJSONObject(jsonObject,
 						"default");
-				mAppKey = Tool.getStringForJSONObject(dObJect, "appKey");
-				mAppSecret = Tool.getStringForJSONObject(dObJect, "appSecret");
+				mAppKey = Tool.getStringForJSONObject(defaultObject, "appKey");
+				mAppSecret = Tool.getStringForJSONObject(defaultObject, "appSecret");
 			}
 
 			Tool.putStringForKey(m_activity, settingName, sAppKey, mAppKey);
@@ -265,16 +265,16 @@ public class UM {
 
 			String umChannel = m_activity.getResources().getString(R.string.um_channel_list);
 			JSONObject jsonObject = new JSONObject(umChannel);
-			JSONObject idObJect = Tool.getJSONObjectForJSONObject(jsonObject,
+			JSONObject idObject = Tool.getJSONObjectForJSONObject(jsonObject,
 					channel);
-			mAppKey = Tool.getStringForJSONObject(idObJect, "appKey");
-			mAppSecret = Tool.getStringForJSONObject(idObJect, "appSecret");
+			mAppKey = Tool.getStringForJSONObject(idObject, "appKey");
+			mAppSecret = Tool.getStringForJSONObject(idObject, "appSecret");
 
 			if (mAppKey.equals("")) {
-				JSONObject dObJect = Tool.getJSONObjectForJSONObject(jsonObject,
+				JSONObject defaultObject = Tool.getJSONObjectForJSONObject(jsonObject,
 						"default");
-				mAppKey = Tool.getStringForJSONObject(dObJect, "appKey");
-				mAppSecret = Tool.getStringForJSONObject(dObJect, "appSecret");
+				mAppKey = Tool.getStringForJSONObject(defaultObject, "appKey");
+				mAppSecret = Tool.getStringForJSONObject(defaultObject, "appSecret");
 			}
 
 			Tool.putStringForKey(m_activity, settingName, sAppKey, mAppKey);

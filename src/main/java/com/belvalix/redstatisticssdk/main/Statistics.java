@@ -113,7 +113,7 @@ public class Statistics {
 					// Uses the Base64 URL builder, unlike the other events, which put raw JSON in
 					// the query string.
 					String url = HttpRequest.getLuaErrorUrlFromParameter(200, data);
-					Tool.log_v("tao_statistics", "展示请求地址(104)：:" + url);
+					Tool.log_v("tao_statistics", "展示请求地址(200)：:" + url);
 					InputStream in = HttpRequest.getInputStreamFromUrl(url);
 					in.close();
 				} catch (Exception e) {

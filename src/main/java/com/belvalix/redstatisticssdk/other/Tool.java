@@ -1,6 +1,7 @@
 package com.belvalix.redstatisticssdk.other;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ public class Tool extends com.belvalix.redumsdk.Tool {
 	public static Activity activity = null;
 
 	public static SharedPreferences getSettings() {
-		return activity.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		return activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 	}
 
 	public static void log_v(String key, String msg) {
